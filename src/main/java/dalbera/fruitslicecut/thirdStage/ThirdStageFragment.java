@@ -1,0 +1,168 @@
+package dalbera.fruitslicecut.thirdStage;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.PixelFormat;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.n_2;
+
+import dalbera.fruitslicecut.R;
+import dalbera.fruitslicecut.ui.MainMenuFragment;
+
+/**
+ * Hosts the third stage's surface view and its pause dialog. The host activity must implement
+ * GameOverListener.
+ */
+public class ThirdStageFragment extends androidx.fragment.app.c_2 {
+
+    public interface GameOverListener {
+        void onGameOver2(int p);
+    }
+
+    /**
+     * Static so FlyingFruit and FruitField can reach them without a reference. They are replaced
+     * each time the view is created.
+     */
+    public static Bitmap iconsBitmap;
+    public static Bitmap strawberryBitmap;
+    public static Bitmap appleBitmap;
+    public static MediaPlayer cutSound;
+    public static MediaPlayer bombSound;
+
+    private GameOverListener gameOverListener;
+    ImageView pauseButton;
+
+
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_gamethird, null);
+
+        // Decoded from the same drawable as STRAWBERRY, so FlyingFruit's pixel comparison can
+        // match it.
+        strawberryBitmap = BitmapFactory.decodeResource(g().getResources(), R.drawable.icon2);
+        appleBitmap = BitmapFactory.decodeResource(g().getResources(), R.drawable.appleicon);
+        iconsBitmap = BitmapFactory.decodeResource(g().getResources(), R.drawable.icons);
+        cutSound = MediaPlayer.create(g(), R.raw.cutsound);
+        bombSound = MediaPlayer.create(g(), R.raw.bombsound);
+
+        ThirdGameSurfaceView g_view = (ThirdGameSurfaceView)view.findViewById(R.id.gameview);
+        // The surface sits above the window, and the translucent format keeps unpainted pixels
+        // see-through.
+        g_view.setZOrderOnTop(true);
+        g_view.getHolder().setFormat(PixelFormat.TRANSLUCENT);
+        // gameOverListener is set in a(Activity). It must run before this, or the view gets a null
+        // listener.
+        g_view.setGameOverListener(gameOverListener);
+
+        pauseButton = (ImageView)view.findViewById(R.id.pausebtn);
+        pauseButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Clearing the static running flag pauses the loop while the dialog is open. The
+                // dialog can't be cancelled, so one of its buttons must close it.
+                if (GameLoop.running == true) {
+                    GameLoop.running = false;
+                }
+                final Dialog dialog15 = new Dialog(i());
+                dialog15.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog15.setCancelable(false);
+                dialog15.setContentView(R.layout.pausegame);
+                dialog15.getWindow().setBackgroundDrawable(new
+                        ColorDrawable(android.graphics.Color.TRANSPARENT));
+
+                TextView text16 = dialog15.findViewById(R.id.textview_results);
+                Typeface fontTypeface15 = MainMenuFragment.fontTypeface;
+                text16.setTypeface(fontTypeface15);
+
+                final ImageView savebutton15 = dialog15.findViewById(R.id.button_home);
+                savebutton15.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        MainMenuFragment fragment15 = new MainMenuFragment();
+
+                        n_2 fragmentTransaction15 = i().m().a();
+                        fragmentTransaction15.a(R.id.fragment_container, fragment15, "MainMenu");
+                        fragmentTransaction15.a("MainMenu");
+                        fragmentTransaction15.b();
+
+                        dialog15.dismiss();
+                    }
+
+                });
+
+
+                final ImageView savebutton16 = dialog15.findViewById(R.id.button_restart);
+                savebutton16.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // Restart puts a new fragment in the container and adds it to the back
+                        // stack under "TGame".
+                        ThirdStageFragment ClassicFragment15 = new ThirdStageFragment();
+
+                        n_2 fragmentTransaction15 = i().m().a();
+                        fragmentTransaction15.a(R.id.fragment_container, ClassicFragment15, "TGame");
+                        fragmentTransaction15.a("TGame");
+                        fragmentTransaction15.b();
+
+                        dialog15.dismiss();
+                    }
+
+                });
+
+
+                final ImageView savebutton28 = dialog15.findViewById(R.id.button_play);
+                savebutton28.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+
+                        // Resume only sets the static flag back to true.
+                        dialog15.dismiss();
+                        if (GameLoop.running == false) {
+                            GameLoop.running = true;
+                        }
+
+                    }
+                });
+
+                dialog15.show();
+            }
+        });
+
+        return view;
+
+    }
+
+    @Override
+    public void a(Activity activity)
+    {
+        super.a(activity);
+        try
+        {
+            // Fails at attach time if the host activity doesn't implement GameOverListener.
+            gameOverListener = (GameOverListener) activity;
+        }
+        catch (ClassCastException e)
+        {
+            throw new ClassCastException(activity.toString() + " must implement OnGameOverts");
+        }
+    }
+
+
+
+
+}
