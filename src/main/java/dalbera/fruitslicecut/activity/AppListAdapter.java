@@ -55,7 +55,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
 
     public void bindItem(AppViewHolder holder, int position) {
         holder.nameText.setText(apps.get(position).getAppName());
-        af.c_2.b(context).f().a(apps.get(position).getIconUrl()).g().a(R.mipmap.ic_launcher_foreground).a(holder.logo);
+        com.bumptech.glide.Glide.with(context).asBitmap().load(apps.get(position).getIconUrl()).centerCrop().placeholder(R.mipmap.ic_launcher_foreground).into(holder.logo);
     }
 
     public AppViewHolder createHolder(ViewGroup parent, int viewType) {

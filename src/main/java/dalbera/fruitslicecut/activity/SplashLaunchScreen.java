@@ -154,43 +154,43 @@ public class SplashLaunchScreen extends AppCompatActivity {
         }
 
         apiService.fetchConfig("158")
-                .a(new cr.d_2<AppListResponse>() {
+                .enqueue(new retrofit2.Callback<AppListResponse>() {
                     @Override
-                    public void a(cr.b_2<AppListResponse> call, cr.l_2<AppListResponse> response) {
-                        if(response.a()) {
+                    public void onResponse(retrofit2.Call<AppListResponse> call, retrofit2.Response<AppListResponse> response) {
+                        if(response.isSuccessful()) {
                             // Any status other than the exact string "true" leaves AppState,
                             // AdsManager and the stored ids unchanged.
-                            if(response.b().getStatus().equals("true")) {
-                                AppState.secondaryText = response.b().getSecondaryText();
-                                AppState.primaryText = response.b().getPrimaryText();
+                            if(response.body().getStatus().equals("true")) {
+                                AppState.secondaryText = response.body().getSecondaryText();
+                                AppState.primaryText = response.body().getPrimaryText();
 
                                 // Ads are on only when adsStatus is exactly "true". Any other
                                 // value takes the else branch and clears every id.
-                                if (response.b().getAdsStatus().equals("true")) {
+                                if (response.body().getAdsStatus().equals("true")) {
                                     AdsManager.adsEnabled = true;
 
                                     // The enabled flag is saved as well as set, so later launches
                                     // can read the last choice.
                                     AdsManager.putBoolean(SplashLaunchScreen.this, AdsManager.adsEnabledKey, true);
-                                    AdsManager.firstAdId = response.b().getFirstAdId();
-                                    AdsManager.facebookAdId = response.b().getFacebookAdId();
-                                    AdsManager.thirdAdId = response.b().getThirdAdId();
-                                    AdsManager.fourthAdId = response.b().getFourthAdId();
-                                    AdsManager.fifthAdId = response.b().getFifthAdId();
-                                    AdsManager.sixthAdId = response.b().getSixthAdId();
-                                    AdsManager.admobAppId = response.b().getAdmobAppId();
-                                    AdsManager.ninthAdId = response.b().getNinthAdId();
-                                    AdsManager.eighthAdId = response.b().getEighthAdId();
-                                    AdsManager.tenthAdId = response.b().getTenthAdId();
-                                    AdsManager.eleventhAdId = response.b().getEleventhAdId();
-                                    AdsManager.twelfthAdId = response.b().getTwelfthAdId();
-                                    AdsManager.thirteenthAdId = response.b().getThirteenthAdId();
-                                    AdsManager.fourteenthAdId = response.b().getFourteenthAdId();
-                                    AdsManager.fifteenthAdId = response.b().getFifteenthAdId();
-                                    AdsManager.sixteenthAdId = response.b().getSixteenthAdId();
-                                    AdsManager.seventeenthAdId = response.b().getSeventeenthAdId();
-                                    AdsManager.eighteenthAdId = response.b().getEighteenthAdId();
-                                    AdsManager.nineteenthAdId = response.b().getNineteenthAdId();
+                                    AdsManager.firstAdId = response.body().getFirstAdId();
+                                    AdsManager.facebookAdId = response.body().getFacebookAdId();
+                                    AdsManager.thirdAdId = response.body().getThirdAdId();
+                                    AdsManager.fourthAdId = response.body().getFourthAdId();
+                                    AdsManager.fifthAdId = response.body().getFifthAdId();
+                                    AdsManager.sixthAdId = response.body().getSixthAdId();
+                                    AdsManager.admobAppId = response.body().getAdmobAppId();
+                                    AdsManager.ninthAdId = response.body().getNinthAdId();
+                                    AdsManager.eighthAdId = response.body().getEighthAdId();
+                                    AdsManager.tenthAdId = response.body().getTenthAdId();
+                                    AdsManager.eleventhAdId = response.body().getEleventhAdId();
+                                    AdsManager.twelfthAdId = response.body().getTwelfthAdId();
+                                    AdsManager.thirteenthAdId = response.body().getThirteenthAdId();
+                                    AdsManager.fourteenthAdId = response.body().getFourteenthAdId();
+                                    AdsManager.fifteenthAdId = response.body().getFifteenthAdId();
+                                    AdsManager.sixteenthAdId = response.body().getSixteenthAdId();
+                                    AdsManager.seventeenthAdId = response.body().getSeventeenthAdId();
+                                    AdsManager.eighteenthAdId = response.body().getEighteenthAdId();
+                                    AdsManager.nineteenthAdId = response.body().getNineteenthAdId();
                                 } else {
                                     AdsManager.adsEnabled = false;
                                     AdsManager.putBoolean(SplashLaunchScreen.this, AdsManager.adsEnabledKey, false);
@@ -239,7 +239,7 @@ public class SplashLaunchScreen extends AppCompatActivity {
                                 AdsManager.putString(SplashLaunchScreen.this, AdsManager.eighteenthAdIdKey, AdsManager.eighteenthAdId);
                                 AdsManager.putString(SplashLaunchScreen.this, AdsManager.nineteenthAdIdKey, AdsManager.nineteenthAdId);
 
-                                appList = response.b().getApps();
+                                appList = response.body().getApps();
                                 // Only the splash config (0) keeps the app list. Responses for 1
                                 // and 2 update ads but ignore their apps.
                                 if (number == 0) {
@@ -258,7 +258,7 @@ public class SplashLaunchScreen extends AppCompatActivity {
                     }
                     }
                     @Override
-                    public void a(cr.b_2<AppListResponse> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<AppListResponse> call, Throwable t) {
 
                     }
                 });

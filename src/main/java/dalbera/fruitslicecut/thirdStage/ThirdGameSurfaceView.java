@@ -77,9 +77,9 @@ public class ThirdGameSurfaceView extends SurfaceView implements SurfaceHolder.C
             }
             case MotionEvent.ACTION_MOVE:
                 for (int i = 0; i < pointerTrails.size(); i++) {
-                    // The value of indexOfKey(i) is looked up as a pointer id. findPointerIndex
-                    // gives -1 when that id is not in this event, and that trail is left as it is.
-                    int pointerIndex = event.findPointerIndex(pointerTrails.indexOfKey(i));
+                    // The key at i is the trail's pointer id. findPointerIndex gives -1 when that
+                    // id is not in this event, and that trail is left as it is.
+                    int pointerIndex = event.findPointerIndex(pointerTrails.keyAt(i));
 
                     if(pointerIndex >= 0){
                         pointerTrails.valueAt(i).lineTo(event.getX(pointerIndex), event.getY(pointerIndex));

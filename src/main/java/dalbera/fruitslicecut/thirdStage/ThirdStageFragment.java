@@ -16,7 +16,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import dalbera.fruitslicecut.R;
 import dalbera.fruitslicecut.ui.MainMenuFragment;
@@ -25,7 +25,7 @@ import dalbera.fruitslicecut.ui.MainMenuFragment;
  * Hosts the third stage's surface view and its pause dialog. The host activity must implement
  * GameOverListener.
  */
-public class ThirdStageFragment extends androidx.fragment.app.c_2 {
+public class ThirdStageFragment extends androidx.fragment.app.Fragment {
 
     public interface GameOverListener {
         void onGameOver2(int p);
@@ -48,24 +48,24 @@ public class ThirdStageFragment extends androidx.fragment.app.c_2 {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_gamethird, null);
 
         // Decoded from the same drawable as STRAWBERRY, so FlyingFruit's pixel comparison can
         // match it.
-        strawberryBitmap = BitmapFactory.decodeResource(g().getResources(), R.drawable.icon2);
-        appleBitmap = BitmapFactory.decodeResource(g().getResources(), R.drawable.appleicon);
-        iconsBitmap = BitmapFactory.decodeResource(g().getResources(), R.drawable.icons);
-        cutSound = MediaPlayer.create(g(), R.raw.cutsound);
-        bombSound = MediaPlayer.create(g(), R.raw.bombsound);
+        strawberryBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.icon2);
+        appleBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.appleicon);
+        iconsBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.icons);
+        cutSound = MediaPlayer.create(getContext(), R.raw.cutsound);
+        bombSound = MediaPlayer.create(getContext(), R.raw.bombsound);
 
         ThirdGameSurfaceView g_view = (ThirdGameSurfaceView)view.findViewById(R.id.gameview);
         // The surface sits above the window, and the translucent format keeps unpainted pixels
         // see-through.
         g_view.setZOrderOnTop(true);
         g_view.getHolder().setFormat(PixelFormat.TRANSLUCENT);
-        // gameOverListener is set in a(Activity). It must run before this, or the view gets a null
+        // gameOverListener is set in onAttach(Activity). It must run before this, or the view gets a null
         // listener.
         g_view.setGameOverListener(gameOverListener);
 
@@ -78,7 +78,7 @@ public class ThirdStageFragment extends androidx.fragment.app.c_2 {
                 if (GameLoop.running == true) {
                     GameLoop.running = false;
                 }
-                final Dialog dialog15 = new Dialog(i());
+                final Dialog dialog15 = new Dialog(requireActivity());
                 dialog15.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog15.setCancelable(false);
                 dialog15.setContentView(R.layout.pausegame);
@@ -95,10 +95,10 @@ public class ThirdStageFragment extends androidx.fragment.app.c_2 {
                     public void onClick(View view) {
                         MainMenuFragment fragment15 = new MainMenuFragment();
 
-                        n_2 fragmentTransaction15 = i().m().a();
-                        fragmentTransaction15.a(R.id.fragment_container, fragment15, "MainMenu");
-                        fragmentTransaction15.a("MainMenu");
-                        fragmentTransaction15.b();
+                        FragmentTransaction fragmentTransaction15 = requireActivity().getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction15.replace(R.id.fragment_container, fragment15, "MainMenu");
+                        fragmentTransaction15.addToBackStack("MainMenu");
+                        fragmentTransaction15.commit();
 
                         dialog15.dismiss();
                     }
@@ -114,10 +114,10 @@ public class ThirdStageFragment extends androidx.fragment.app.c_2 {
                         // stack under "TGame".
                         ThirdStageFragment ClassicFragment15 = new ThirdStageFragment();
 
-                        n_2 fragmentTransaction15 = i().m().a();
-                        fragmentTransaction15.a(R.id.fragment_container, ClassicFragment15, "TGame");
-                        fragmentTransaction15.a("TGame");
-                        fragmentTransaction15.b();
+                        FragmentTransaction fragmentTransaction15 = requireActivity().getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction15.replace(R.id.fragment_container, ClassicFragment15, "TGame");
+                        fragmentTransaction15.addToBackStack("TGame");
+                        fragmentTransaction15.commit();
 
                         dialog15.dismiss();
                     }
@@ -148,9 +148,9 @@ public class ThirdStageFragment extends androidx.fragment.app.c_2 {
     }
 
     @Override
-    public void a(Activity activity)
+    public void onAttach(Activity activity)
     {
-        super.a(activity);
+        super.onAttach(activity);
         try
         {
             // Fails at attach time if the host activity doesn't implement GameOverListener.

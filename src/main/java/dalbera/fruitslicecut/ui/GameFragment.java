@@ -55,12 +55,12 @@ public class GameFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_game, null);
 
-        iconBitmap = BitmapFactory.decodeResource(g().getResources(), R.drawable.icons);
-        bombBitmap = BitmapFactory.decodeResource(g().getResources(), R.drawable.bombss);
-        secondIconBitmap = BitmapFactory.decodeResource(g().getResources(), R.drawable.icon2);
+        iconBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.icons);
+        bombBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.bombss);
+        secondIconBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.icon2);
 
-        cutSound = MediaPlayer.create(g(), R.raw.cutsound);
-        bombSound = MediaPlayer.create(g(), R.raw.bombsound);
+        cutSound = MediaPlayer.create(getContext(), R.raw.cutsound);
+        bombSound = MediaPlayer.create(getContext(), R.raw.bombsound);
 
 
         /**
@@ -68,7 +68,7 @@ public class GameFragment extends Fragment {
          */
         GameSurfaceView gameSurfaceView = (GameSurfaceView) v.findViewById(R.id.gameview);
 
-        gameEngine = new GameEngine(g());
+        gameEngine = new GameEngine(getContext());
         /**
          * Set SurfaceView to draw on top
          */
@@ -103,7 +103,7 @@ public class GameFragment extends Fragment {
 
                 }
 
-                final Dialog dialog = new Dialog(i());
+                final Dialog dialog = new Dialog(requireActivity());
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 // Not cancelable, so back or an outside tap cannot close it. The player must pick
                 // home, restart or play.
@@ -121,10 +121,10 @@ public class GameFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         MainMenuFragment mainMenuFragment = new MainMenuFragment();
-                        FragmentTransaction fragmentTransaction = i().m().a();
-                        fragmentTransaction.a(R.id.fragment_container, mainMenuFragment, "MainMenu");
-                        fragmentTransaction.a("MainMenu");
-                        fragmentTransaction.b();
+                        FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction.replace(R.id.fragment_container, mainMenuFragment, "MainMenu");
+                        fragmentTransaction.addToBackStack("MainMenu");
+                        fragmentTransaction.commit();
                         dialog.dismiss();
                     }
                 });
@@ -136,10 +136,10 @@ public class GameFragment extends Fragment {
                         // Restart builds a new GameFragment, which decodes the bitmaps and creates
                         // the sounds again.
                         GameFragment gameFragment = new GameFragment();
-                        FragmentTransaction fragmentTransaction = i().m().a();
-                        fragmentTransaction.a(R.id.fragment_container, gameFragment, "Game");
-                        fragmentTransaction.a("Game");
-                        fragmentTransaction.b();
+                        FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction.replace(R.id.fragment_container, gameFragment, "Game");
+                        fragmentTransaction.addToBackStack("Game");
+                        fragmentTransaction.commit();
                         dialog.dismiss();
                     }
                 });

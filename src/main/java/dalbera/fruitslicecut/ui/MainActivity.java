@@ -29,10 +29,10 @@ public class MainActivity extends FragmentActivity implements ThirdStageFragment
 
     private void showMainMenu() {
         MainMenuFragment mainMenuFragment = new MainMenuFragment();
-        FragmentTransaction fragmentTransaction = m().a();
-        fragmentTransaction.a(R.id.fragment_container, mainMenuFragment, "MainMenu");
-        fragmentTransaction.a("MainMenu");
-        fragmentTransaction.b();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_container, mainMenuFragment, "MainMenu");
+        fragmentTransaction.addToBackStack("MainMenu");
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -49,9 +49,9 @@ public class MainActivity extends FragmentActivity implements ThirdStageFragment
                 ResultsFragment resultsFragment = new ResultsFragment();
                 resultsFragment.setScore(score);
 
-                FragmentTransaction trans = m().a();
-                trans.a(R.id.fragment_container, resultsFragment, "Results");
-                trans.b();
+                FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+                trans.replace(R.id.fragment_container, resultsFragment, "Results");
+                trans.commit();
 
                 // A Timer keeps its own thread. Cancelling it after its single task lets that
                 // thread end.
@@ -79,9 +79,9 @@ public class MainActivity extends FragmentActivity implements ThirdStageFragment
                 ResultsFragment resultsFragment = new ResultsFragment();
                 resultsFragment.setScore(score);
 
-                FragmentTransaction trans = m().a();
-                trans.a(R.id.fragment_container, resultsFragment, "Results");
-                trans.b();
+                FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+                trans.replace(R.id.fragment_container, resultsFragment, "Results");
+                trans.commit();
 
                 fadeTimer.cancel();
             }
@@ -95,28 +95,28 @@ public class MainActivity extends FragmentActivity implements ThirdStageFragment
         GameFragment gameFragment = new GameFragment();
         // Set on every start, so replay from the results screen returns to the same mode.
         currentMode = 0;
-        FragmentTransaction fragmentTransaction = m().a();
-        fragmentTransaction.a(R.id.fragment_container, gameFragment, "Game");
-        fragmentTransaction.a("Game");
-        fragmentTransaction.b();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_container, gameFragment, "Game");
+        fragmentTransaction.addToBackStack("Game");
+        fragmentTransaction.commit();
     }
     @Override
     public void onAppleClicked() {
         ThirdStageFragment thirdGameFragment = new ThirdStageFragment();
         currentMode = 2;
-        FragmentTransaction fragmentTransaction = m().a();
-        fragmentTransaction.a(R.id.fragment_container, thirdGameFragment, "TGame");
-        fragmentTransaction.a("TGame");
-        fragmentTransaction.b();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_container, thirdGameFragment, "TGame");
+        fragmentTransaction.addToBackStack("TGame");
+        fragmentTransaction.commit();
     }
     @Override
     public void onBombClicked() {
         GameFragment gameFragment = new GameFragment();
         currentMode = 1;
-        FragmentTransaction fragmentTransaction = m().a();
-        fragmentTransaction.a(R.id.fragment_container, gameFragment, "Game");
-        fragmentTransaction.a("Game");
-        fragmentTransaction.b();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_container, gameFragment, "Game");
+        fragmentTransaction.addToBackStack("Game");
+        fragmentTransaction.commit();
     }
 
 

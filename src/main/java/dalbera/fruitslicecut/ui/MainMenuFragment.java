@@ -41,7 +41,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
         adContainer = (LinearLayout) v.findViewById(R.id.ll_ad_container);
 
 
-        AdBannerHelper.showBanner(g(), adContainer);
+        AdBannerHelper.showBanner(getContext(), adContainer);
 
 
 
@@ -49,7 +49,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
 
         // Kept static so the pause dialog can reuse it. It is only set once this menu has created
         // its view.
-        fontTypeface = Typeface.createFromAsset(i().getAssets(), "PoetsenOneRegular.otf");
+        fontTypeface = Typeface.createFromAsset(requireActivity().getAssets(), "PoetsenOneRegular.otf");
 
 
         return v;

@@ -60,7 +60,7 @@ public class ResultsFragment extends Fragment {
         }
 
         // Loaded from assets for this view on its own, separate from the menu's static typeface.
-        font = Typeface.createFromAsset(i().getAssets(), "PoetsenOneRegular.otf");
+        font = Typeface.createFromAsset(requireActivity().getAssets(), "PoetsenOneRegular.otf");
         resultsText.setTypeface(font);
 
         gameOverText.setTypeface(font);
@@ -77,17 +77,17 @@ public class ResultsFragment extends Fragment {
                 // screen showing.
                 if(MainActivity.currentMode == 0 || MainActivity.currentMode == 1) {
                      fragment = new GameFragment();
-                    FragmentTransaction fragmentTransaction = i().m().a();
-                    fragmentTransaction.a(R.id.fragment_container, fragment, "Game");
-                    fragmentTransaction.a("Game");
-                    fragmentTransaction.b();
+                    FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.replace(R.id.fragment_container, fragment, "Game");
+                    fragmentTransaction.addToBackStack("Game");
+                    fragmentTransaction.commit();
                 }else if(MainActivity.currentMode ==2){
 
                     fragment = new ThirdStageFragment();
-                    FragmentTransaction fragmentTransaction = i().m().a();
-                    fragmentTransaction.a(R.id.fragment_container, fragment, "TGame");
-                    fragmentTransaction.a("TGame");
-                    fragmentTransaction.b();
+                    FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.replace(R.id.fragment_container, fragment, "TGame");
+                    fragmentTransaction.addToBackStack("TGame");
+                    fragmentTransaction.commit();
                 }
 
 
@@ -102,10 +102,10 @@ public class ResultsFragment extends Fragment {
             public void onClick(View v) {
 
                     MainMenuFragment mainMenuFragment = new MainMenuFragment();
-                FragmentTransaction fragmentTransaction = i().m().a();
-                fragmentTransaction.a(R.id.fragment_container, mainMenuFragment, "MainMenu");
-                fragmentTransaction.a("MainMenu");
-                fragmentTransaction.b();
+                FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.fragment_container, mainMenuFragment, "MainMenu");
+                fragmentTransaction.addToBackStack("MainMenu");
+                fragmentTransaction.commit();
             }
         });
 
@@ -127,9 +127,9 @@ public class ResultsFragment extends Fragment {
 
 
     @Override
-    public void t() {
-        super.t();
-        TextView txt = (TextView) q().findViewById(R.id.textview_results);
+    public void onResume() {
+        super.onResume();
+        TextView txt = (TextView) getView().findViewById(R.id.textview_results);
         txt.setText("Score: " + score);
     }
 
