@@ -1,0 +1,126 @@
+package dalbera.fruitslicecut;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import dalbera.fruitslicecut.ui.GameFragment;
+import dalbera.fruitslicecut.ui.MainActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameRoundTest {
+
+    private MainActivity main;
+    private View surface;
+
+    @Before
+    public void setUp() {
+        Devices.mediaReady();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        GameTimer.durationMs = 60_000;
+        if (surface != null) {
+            Devices.destroySurface(surface);
+        }
+    }
+
+    private View open(int button) {
+        main.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        surface = main.findViewById(R.id.gameview);
+        Devices.sizeSurface(surface);
+        return surface;
+    }
+
+    private boolean resultsShown() {
+        return main.findViewById(R.id.txtover) != null;
+    }
+
+    private String results() {
+        return ((TextView) main.findViewById(R.id.textview_results)).getText().toString();
+    }
+
+    @Test
+    public void aPlayRoundSlicedToItsResults() throws Exception {
+        open(R.id.button_play);
+        FruitItem.sliced = false;
+        Devices.swipeUntil(surface, () -> FruitItem.sliced, 30_000);
+        assertTrue(GameFragment.cutSound.isPlaying());
+
+        GameTimer.durationMs = 0;
+        Devices.waitFor(this::resultsShown, 5_000);
+        assertTrue(results(), results().matches("Score: [1-9][0-9]*"));
+
+        main.findViewById(R.id.button_play).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(surface, main.findViewById(R.id.gameview));
+        Devices.destroySurface(surface);
+        surface = null;
+    }
+
+    @Test
+    public void slicingTheBombEndsTheRoundWithTheScoreSoFar() throws Exception {
+        GameTimer.durationMs = 600_000;
+        open(R.id.button_bomb);
+        Devices.swipeUntil(surface, this::resultsShown, 180_000);
+
+        assertTrue(results(), results().matches("Score: [0-9]+"));
+        // the bomb's sound played, and the results screen stopped it
+        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(GameFragment.bombSound).getState());
+    }
+
+    @Test
+    public void pauseHoldsTheTimerAndPlayResumesIt() throws Exception {
+        GameTimer.durationMs = 1_000;
+        open(R.id.button_play);
+        main.findViewById(R.id.pausebtn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+
+        Thread.sleep(1_500);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1_200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(main.findViewById(R.id.txtover));
+
+        dialog.findViewById(R.id.button_play).performClick();
+        Devices.waitFor(this::resultsShown, 5_000);
+    }
+
+    @Test
+    public void pauseDialogRestartsTheRoundOrGoesHome() {
+        open(R.id.button_play);
+        main.findViewById(R.id.pausebtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_restart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View restarted = main.findViewById(R.id.gameview);
+        assertNotSame(surface, restarted);
+        Devices.destroySurface(surface);
+        surface = restarted;
+
+        Devices.sizeSurface(surface);
+        main.findViewById(R.id.pausebtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_home).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.findViewById(R.id.button_bomb).isShown());
+    }
+}
