@@ -1,8 +1,8 @@
 package dalbera.fruitslicecut;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +65,7 @@ public class GameRoundTest {
         open(R.id.button_play);
         FruitItem.sliced = false;
         Devices.swipeUntil(surface, () -> FruitItem.sliced, 30_000);
-        assertTrue(GameFragment.cutSound.isPlaying());
+        Devices.waitFor(GameFragment.cutSound::isPlaying, 1_000);
 
         GameTimer.durationMs = 0;
         Devices.waitFor(this::resultsShown, 5_000);
@@ -76,6 +76,16 @@ public class GameRoundTest {
         assertNotSame(surface, main.findViewById(R.id.gameview));
         Devices.destroySurface(surface);
         surface = null;
+    }
+
+    @Test
+    public void aFinishedSwipeStopsSlicing() throws Exception {
+        open(R.id.button_play);
+        Devices.swipeAround(surface);
+        Thread.sleep(800);
+        FruitItem.sliced = false;
+        Thread.sleep(2_500);
+        assertFalse(FruitItem.sliced);
     }
 
     @Test
@@ -91,19 +101,21 @@ public class GameRoundTest {
 
     @Test
     public void pauseHoldsTheTimerAndPlayResumesIt() throws Exception {
-        GameTimer.durationMs = 1_000;
+        GameTimer.durationMs = 3_000;
         open(R.id.button_play);
         main.findViewById(R.id.pausebtn).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
 
-        Thread.sleep(1_500);
+        Thread.sleep(3_500);
         shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(1_200);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(main.findViewById(R.id.txtover));
+        assertFalse(resultsShown());
 
         dialog.findViewById(R.id.button_play).performClick();
-        Devices.waitFor(this::resultsShown, 5_000);
+        // the time left before the pause is still left after it
+        Thread.sleep(2_000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(resultsShown());
+        Devices.waitFor(this::resultsShown, 6_000);
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import dalbera.fruitslicecut.activity.AdsManager;
 import dalbera.fruitslicecut.activity.AppPreferences;
 import dalbera.fruitslicecut.activity.AppState;
 import dalbera.fruitslicecut.ui.MainActivity;
@@ -71,6 +72,20 @@ public class StartScreenTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, menu).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.findViewById(R.id.button_play).isShown());
+    }
+
+    @Test
+    public void theMenuShowsABannerOnlyWhenAdsAreOn() {
+        AdsManager.putString(app(), AdsManager.thirdAdIdKey, "banner-3");
+        assertEquals(0, menuBanners());
+        AdsManager.putBoolean(app(), AdsManager.adsEnabledKey, true);
+        assertEquals(1, menuBanners());
+    }
+
+    private int menuBanners() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((ViewGroup) main.findViewById(R.id.ll_ad_container)).getChildCount();
     }
 
     @Test
