@@ -57,7 +57,7 @@ public class RequestBuilder {
                             }
                         });
                     }
-                } catch (IOException | RuntimeException e) {
+                } catch (IOException e) {
                     // the placeholder stays
                 }
             }
