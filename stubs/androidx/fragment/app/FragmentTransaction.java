@@ -25,4 +25,8 @@ public class FragmentTransaction {
     public int commit() {
         return transaction.commit();
     }
+
+    public int commitAllowingStateLoss() {
+        return transaction.commitAllowingStateLoss();
+    }
 }

@@ -66,6 +66,13 @@ public class GameEngine {
         world.setSize(width, height);
         timer.start();
         running = true;
+        restart();
+    }
+
+    /**
+     * Starts the loop thread again after stop(), as on a surface made again. The round goes on.
+     */
+    public void restart() {
         alive = true;
         thread = new Thread(new Runnable() {
             @Override

@@ -72,7 +72,7 @@ public class ItemManager implements GameWorld {
         float gravity = 14 + random.nextInt(6);
         float rotation = random.nextInt(360);
         float _rotation = random.nextInt(100) / 10f;
-        if (random.nextInt(1) % 2 == 0) _rotation *= -1;
+        if (random.nextInt(2) % 2 == 0) _rotation *= -1;
 
         // Spin comes before the start rotation. height becomes baseY, so items rise from the
         // bottom edge.
@@ -88,7 +88,7 @@ public class ItemManager implements GameWorld {
         float gravity = 14 + random.nextInt(6);
         float rotation = random.nextInt(360);
         float _rotation = random.nextInt(100) / 10f;
-        if (random.nextInt(1) % 2 == 0) _rotation *= -1;
+        if (random.nextInt(2) % 2 == 0) _rotation *= -1;
 
         FruitVariant _type = FruitVariant.pickRandom();
         return new FruitItem(bitmaps.get(_type.getResId()), width, height, angle, speed, gravity, mirrored, _rotation, rotation);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -55,11 +56,25 @@ public class AppleStageTest {
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(ThirdStageFragment.bombSound).getState());
         assertEquals(2, MainActivity.currentMode);
 
+        MediaPlayer cut = ThirdStageFragment.cutSound;
+        MediaPlayer bomb = ThirdStageFragment.bombSound;
         main.findViewById(R.id.button_play).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.findViewById(R.id.gameview) != surface);
+        // the last stage's sounds are let go
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(cut).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(bomb).getState());
         Devices.destroySurface(surface);
         surface = null;
+    }
+
+    @Test
+    public void fruitFlyAgainOnASurfaceMadeAgain() throws Exception {
+        Devices.waitFor(() -> GameLoop.spawnCount > 0, 30_000);
+        Devices.destroySurface(surface);
+        int held = GameLoop.spawnCount;
+        Devices.sizeSurface(surface);
+        Devices.waitFor(() -> GameLoop.spawnCount > held, 30_000);
     }
 
     @Test

@@ -63,9 +63,11 @@ final class Devices {
         }
     }
 
+    /** Makes the surface and gives its size, as a device does when the view is shown. */
     static void sizeSurface(View surfaceView) {
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((android.view.SurfaceView) surfaceView).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
             callback.surfaceChanged(holder, 0, 480, 800);
         }
     }

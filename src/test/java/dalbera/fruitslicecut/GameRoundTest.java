@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.media.MediaPlayer;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -26,13 +29,15 @@ import dalbera.fruitslicecut.ui.MainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class GameRoundTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private View surface;
 
     @Before
     public void setUp() {
         Devices.mediaReady();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -79,6 +84,25 @@ public class GameRoundTest {
     }
 
     @Test
+    public void leavingJustAfterTheRoundEndsStillShowsTheResultsOnReturn() throws Exception {
+        open(R.id.button_play);
+        GameTimer.durationMs = 0;
+        controller.pause().stop().saveInstanceState(new Bundle());
+        Thread.sleep(1_500);
+        controller.start().resume();
+        Devices.waitFor(this::resultsShown, 2_000);
+    }
+
+    @Test
+    public void theRoundGoesOnOnASurfaceMadeAgain() throws Exception {
+        open(R.id.button_play);
+        Devices.destroySurface(surface);
+        Devices.sizeSurface(surface);
+        GameTimer.durationMs = 0;
+        Devices.waitFor(this::resultsShown, 5_000);
+    }
+
+    @Test
     public void aFinishedSwipeStopsSlicing() throws Exception {
         open(R.id.button_play);
         Devices.swipeAround(surface);
@@ -121,11 +145,16 @@ public class GameRoundTest {
     @Test
     public void pauseDialogRestartsTheRoundOrGoesHome() {
         open(R.id.button_play);
+        MediaPlayer cut = GameFragment.cutSound;
+        MediaPlayer bomb = GameFragment.bombSound;
         main.findViewById(R.id.pausebtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_restart).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View restarted = main.findViewById(R.id.gameview);
         assertNotSame(surface, restarted);
+        // the last round's sounds are let go
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(cut).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(bomb).getState());
         Devices.destroySurface(surface);
         surface = restarted;
 

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.Gson;
@@ -69,9 +70,14 @@ public class StartScreenTest {
         screen.findViewById(R.id.button_start).performClick();
         Intent menu = shadowOf(app()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), menu.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, menu).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, menu).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.findViewById(R.id.button_play).isShown());
+        assertTrue(controller.get().findViewById(R.id.button_play).isShown());
+
+        // made again from its saved state, it keeps the one menu that it had
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, controller.get().getFragmentManager().getBackStackEntryCount());
     }
 
     @Test

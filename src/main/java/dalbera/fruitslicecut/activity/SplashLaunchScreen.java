@@ -35,6 +35,10 @@ public class SplashLaunchScreen extends AppCompatActivity {
     MyapplicationClass app;
     ArrayList<AppItem> appList;
     ApiService apiService;
+    /**
+     * Holds the delayed start of the next screen, so onDestroy can drop it.
+     */
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) 
@@ -59,7 +63,6 @@ public class SplashLaunchScreen extends AppCompatActivity {
         // When offline there is no config fetch and no ad SDK set-up. The start screen opens after
         // 1.5 s.
         if(!AppState.isOnline(this)) {
-            Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -90,6 +93,8 @@ public class SplashLaunchScreen extends AppCompatActivity {
         // AdsManager.destroy runs whenever this screen is destroyed, including after
         // launchStartActivity finishes it.
         AdsManager.destroy();
+        // A splash left before its delay is up opens no start screen.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -299,7 +304,6 @@ public class SplashLaunchScreen extends AppCompatActivity {
                 }
                 // Ads load with the ids just read, before the 4 s delay to the start screen.
                 AdsManager.loadAds(SplashLaunchScreen.this);
-                Handler handler = new Handler();
                 // This fixed 4 s delay does not depend on the config request succeeding, failing
                 // or finishing.
                 handler.postDelayed(new Runnable() {

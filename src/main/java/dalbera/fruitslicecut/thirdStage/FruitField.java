@@ -43,7 +43,7 @@ public class FruitField implements Playfield {
         float r = (float) random.nextInt(360);
         float s = (float) random.nextInt(100) / 10f;
 
-        if (random.nextInt(1) % 2 == 0) {
+        if (random.nextInt(2) % 2 == 0) {
             s *= -1;
         }
 

@@ -55,6 +55,13 @@ public class GameLoop {
     public void start(int width, int height) {
         playfield.setSize(width, height);
         running = true;
+        restart();
+    }
+
+    /**
+     * Starts the loop thread again after stop(), as on a surface made again. The stage goes on.
+     */
+    public void restart() {
         alive = true;
         thread = new Thread(new Runnable() {
             @Override

@@ -106,7 +106,10 @@ public class ThirdGameSurfaceView extends SurfaceView implements SurfaceHolder.C
 
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
-
+        // A surface made again starts the loop that surfaceDestroyed stopped.
+        if (surfaceReady) {
+            gameLoop.restart();
+        }
     }
 
     @Override

@@ -57,6 +57,13 @@ public class ThirdStageFragment extends androidx.fragment.app.Fragment {
         strawberryBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.icon2);
         appleBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.appleicon);
         iconsBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.icons);
+        // The last view's players are released before new ones take their place.
+        if (cutSound != null) {
+            cutSound.release();
+        }
+        if (bombSound != null) {
+            bombSound.release();
+        }
         cutSound = MediaPlayer.create(getContext(), R.raw.cutsound);
         bombSound = MediaPlayer.create(getContext(), R.raw.bombsound);
 

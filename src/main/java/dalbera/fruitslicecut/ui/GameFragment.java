@@ -59,6 +59,13 @@ public class GameFragment extends Fragment {
         bombBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.bombss);
         secondIconBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.icon2);
 
+        // The last view's players are released before new ones take their place.
+        if (cutSound != null) {
+            cutSound.release();
+        }
+        if (bombSound != null) {
+            bombSound.release();
+        }
         cutSound = MediaPlayer.create(getContext(), R.raw.cutsound);
         bombSound = MediaPlayer.create(getContext(), R.raw.bombsound);
 

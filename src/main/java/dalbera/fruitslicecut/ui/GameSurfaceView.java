@@ -124,7 +124,11 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-
+        // A surface made again, e.g. on return from the background, starts the engine that
+        // surfaceDestroyed stopped.
+        if (started) {
+            engine.restart();
+        }
     }
 
     @Override

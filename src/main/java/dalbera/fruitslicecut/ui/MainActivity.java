@@ -51,7 +51,7 @@ public class MainActivity extends FragmentActivity implements ThirdStageFragment
 
                 FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
                 trans.replace(R.id.fragment_container, resultsFragment, "Results");
-                trans.commit();
+                trans.commitAllowingStateLoss();
 
                 // A Timer keeps its own thread. Cancelling it after its single task lets that
                 // thread end.
@@ -81,7 +81,7 @@ public class MainActivity extends FragmentActivity implements ThirdStageFragment
 
                 FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
                 trans.replace(R.id.fragment_container, resultsFragment, "Results");
-                trans.commit();
+                trans.commitAllowingStateLoss();
 
                 fadeTimer.cancel();
             }
@@ -148,6 +148,9 @@ public class MainActivity extends FragmentActivity implements ThirdStageFragment
         // throws.
         setContentView(R.layout.activity_main);
 
-        showMainMenu();
+        // Made again from saved state, the activity gets its screens back from the fragment manager.
+        if (savedInstanceState == null) {
+            showMainMenu();
+        }
     }
 }
