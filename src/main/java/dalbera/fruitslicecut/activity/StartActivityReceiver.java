@@ -1,12 +1,12 @@
 package dalbera.fruitslicecut.activity;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import receiver.AppReceiver;
 import dalbera.fruitslicecut.StartActivity;
 
-public class StartActivityReceiver extends AppReceiver {
+public class StartActivityReceiver extends BroadcastReceiver {
 
 
     Context context;

@@ -4,12 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-
-import sparse.IntObjectMap;
 
 public class ThirdGameSurfaceView extends SurfaceView implements SurfaceHolder.Callback, View.OnTouchListener {
 
@@ -22,7 +21,7 @@ public class ThirdGameSurfaceView extends SurfaceView implements SurfaceHolder.C
      * The map is keyed by pointer id, so each finger keeps its own trail across multi-touch
      * events.
      */
-    private final IntObjectMap<SlicePath> pointerTrails = new IntObjectMap<>();
+    private final SparseArray<SlicePath> pointerTrails = new SparseArray<>();
 
     private ThirdStageFragment.GameOverListener gameOverListener;
 

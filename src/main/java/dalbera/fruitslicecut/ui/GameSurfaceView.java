@@ -4,12 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-
-import sparse.IntObjectMap;
 
 import dalbera.fruitslicecut.GameEngine;
 import dalbera.fruitslicecut.GameWorld;
@@ -31,7 +30,7 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
     /**
      * Keyed by pointer id, so each finger in a multi-touch gesture draws its own path.
      */
-    private final IntObjectMap<SlicePath> trails = new IntObjectMap<>();
+    private final SparseArray<SlicePath> trails = new SparseArray<>();
 
     /**
      * Begins a new path at the touch point, stamped with the wall-clock time of the press.
