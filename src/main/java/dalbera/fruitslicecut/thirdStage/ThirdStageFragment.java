@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PixelFormat;
-import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -16,6 +15,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import dalbera.fruitslicecut.R;
@@ -25,10 +25,10 @@ import dalbera.fruitslicecut.ui.MainMenuFragment;
  * Hosts the third stage's surface view and its pause dialog. The host activity must implement
  * GameOverListener.
  */
-public class ThirdStageFragment extends androidx.fragment.app.Fragment {
+public class ThirdStageFragment extends Fragment {
 
     public interface GameOverListener {
-        void onGameOver2(int p);
+        void onGameOver2(int score);
     }
 
     /**
@@ -67,16 +67,16 @@ public class ThirdStageFragment extends androidx.fragment.app.Fragment {
         cutSound = MediaPlayer.create(getContext(), R.raw.cutsound);
         bombSound = MediaPlayer.create(getContext(), R.raw.bombsound);
 
-        ThirdGameSurfaceView g_view = (ThirdGameSurfaceView)view.findViewById(R.id.gameview);
+        ThirdGameSurfaceView gameSurfaceView = view.findViewById(R.id.gameview);
         // The surface sits above the window, and the translucent format keeps unpainted pixels
         // see-through.
-        g_view.setZOrderOnTop(true);
-        g_view.getHolder().setFormat(PixelFormat.TRANSLUCENT);
+        gameSurfaceView.setZOrderOnTop(true);
+        gameSurfaceView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
         // gameOverListener is set in onAttach(Activity). It must run before this, or the view gets a null
         // listener.
-        g_view.setGameOverListener(gameOverListener);
+        gameSurfaceView.setGameOverListener(gameOverListener);
 
-        pauseButton = (ImageView)view.findViewById(R.id.pausebtn);
+        pauseButton = view.findViewById(R.id.pausebtn);
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -85,60 +85,59 @@ public class ThirdStageFragment extends androidx.fragment.app.Fragment {
                 if (GameLoop.running == true) {
                     GameLoop.running = false;
                 }
-                final Dialog dialog15 = new Dialog(requireActivity());
-                dialog15.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dialog15.setCancelable(false);
-                dialog15.setContentView(R.layout.pausegame);
-                dialog15.getWindow().setBackgroundDrawable(new
+                final Dialog dialog = new Dialog(requireActivity());
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setCancelable(false);
+                dialog.setContentView(R.layout.pausegame);
+                dialog.getWindow().setBackgroundDrawable(new
                         ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-                TextView text16 = dialog15.findViewById(R.id.textview_results);
-                Typeface fontTypeface15 = MainMenuFragment.fontTypeface;
-                text16.setTypeface(fontTypeface15);
+                TextView resultsText = dialog.findViewById(R.id.textview_results);
+                resultsText.setTypeface(MainMenuFragment.fontTypeface);
 
-                final ImageView savebutton15 = dialog15.findViewById(R.id.button_home);
-                savebutton15.setOnClickListener(new View.OnClickListener() {
+                final ImageView homeButton = dialog.findViewById(R.id.button_home);
+                homeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        MainMenuFragment fragment15 = new MainMenuFragment();
+                        MainMenuFragment mainMenuFragment = new MainMenuFragment();
 
-                        FragmentTransaction fragmentTransaction15 = requireActivity().getSupportFragmentManager().beginTransaction();
-                        fragmentTransaction15.replace(R.id.fragment_container, fragment15, "MainMenu");
-                        fragmentTransaction15.addToBackStack("MainMenu");
-                        fragmentTransaction15.commit();
+                        FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction.replace(R.id.fragment_container, mainMenuFragment, "MainMenu");
+                        fragmentTransaction.addToBackStack("MainMenu");
+                        fragmentTransaction.commit();
 
-                        dialog15.dismiss();
+                        dialog.dismiss();
                     }
 
                 });
 
 
-                final ImageView savebutton16 = dialog15.findViewById(R.id.button_restart);
-                savebutton16.setOnClickListener(new View.OnClickListener() {
+                final ImageView restartButton = dialog.findViewById(R.id.button_restart);
+                restartButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Restart puts a new fragment in the container and adds it to the back
                         // stack under "TGame".
-                        ThirdStageFragment ClassicFragment15 = new ThirdStageFragment();
+                        ThirdStageFragment thirdStageFragment = new ThirdStageFragment();
 
-                        FragmentTransaction fragmentTransaction15 = requireActivity().getSupportFragmentManager().beginTransaction();
-                        fragmentTransaction15.replace(R.id.fragment_container, ClassicFragment15, "TGame");
-                        fragmentTransaction15.addToBackStack("TGame");
-                        fragmentTransaction15.commit();
+                        FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction.replace(R.id.fragment_container, thirdStageFragment, "TGame");
+                        fragmentTransaction.addToBackStack("TGame");
+                        fragmentTransaction.commit();
 
-                        dialog15.dismiss();
+                        dialog.dismiss();
                     }
 
                 });
 
 
-                final ImageView savebutton28 = dialog15.findViewById(R.id.button_play);
-                savebutton28.setOnClickListener(new View.OnClickListener() {
+                final ImageView playButton = dialog.findViewById(R.id.button_play);
+                playButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
                         // Resume only sets the static flag back to true.
-                        dialog15.dismiss();
+                        dialog.dismiss();
                         if (GameLoop.running == false) {
                             GameLoop.running = true;
                         }
@@ -146,7 +145,7 @@ public class ThirdStageFragment extends androidx.fragment.app.Fragment {
                     }
                 });
 
-                dialog15.show();
+                dialog.show();
             }
         });
 
