@@ -104,8 +104,8 @@ public class FlyingFruit implements Sprite {
     }
 
     @Override
-    public boolean slice(ThirdStageFragment.GameOverListener gameOverListener, int p) {
-        boolean n = true;
+    public boolean slice(ThirdStageFragment.GameOverListener gameOverListener, int points) {
+        boolean counts = true;
         // Slicing the strawberry plays the bomb sound and notifies the listener
         if (this.sameBitmap(this.bitmap,ThirdStageFragment.strawberryBitmap)) {
             // Gravity drops to a twelfth and time resets, so the halves start a new, slower fall
@@ -119,9 +119,9 @@ public class FlyingFruit implements Sprite {
             halves[0] = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth() / 2, bitmap.getHeight(), matrix, true);
             halves[1] = Bitmap.createBitmap(bitmap, bitmap.getWidth() / 2, 0, bitmap.getWidth() / 2, bitmap.getHeight(), matrix, true);
           // Returning false keeps this slice out of the caller's slice count.
-          n = false;
+          counts = false;
             ThirdStageFragment.bombSound.start();
-            gameOverListener.onGameOver2(p);
+            gameOverListener.onGameOver2(points);
         }
         else {
             gravity = gravity / 12;
@@ -131,7 +131,7 @@ public class FlyingFruit implements Sprite {
             halves[0] = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth() / 2, bitmap.getHeight(), matrix, true);
             halves[1] = Bitmap.createBitmap(bitmap, bitmap.getWidth() / 2, 0, bitmap.getWidth() / 2, bitmap.getHeight(), matrix, true);
         }
-        return n;
+        return counts;
     }
 
     @Override

@@ -36,15 +36,15 @@ public class FruitField implements Playfield {
 
         // Launch angle 70–89°, speed 130–159, gravity 14–19, start rotation 0–359° and spin
         // 0.0–9.9 per frame.
-        int i = random.nextInt(20) + 70;
-        int j = random.nextInt(30) + 130;
-        boolean b = random.nextBoolean();
-        int g = random.nextInt(6) + 14;
-        float r = (float) random.nextInt(360);
-        float s = (float) random.nextInt(100) / 10f;
+        int angle = random.nextInt(20) + 70;
+        int speed = random.nextInt(30) + 130;
+        boolean rightToLeft = random.nextBoolean();
+        int gravity = random.nextInt(6) + 14;
+        float rotation = random.nextInt(360);
+        float spin = random.nextInt(100) / 10f;
 
         if (random.nextInt(2) % 2 == 0) {
-            s *= -1;
+            spin *= -1;
         }
 
         Log.d("opopop",String.valueOf(FruitType.randomType().getResId()));
@@ -55,12 +55,12 @@ public class FruitField implements Playfield {
 
 
         // Height is passed as baseY, so each fruit launches from the bottom edge.
-        return new FlyingFruit(bitmaps.get(FruitType.randomType().getResId()), width, height, i, j, g, b, s, r);
+        return new FlyingFruit(bitmaps.get(FruitType.randomType().getResId()), width, height, angle, speed, gravity, rightToLeft, spin, rotation);
 
     }
 
     @Override
-    public int checkSlices(List<SlicePath> slicePaths,int p) {
+    public int checkSlices(List<SlicePath> slicePaths,int points) {
         int sliceCount = 0;
         for (SlicePath slicePath : slicePaths) {
             for (Sprite sprite : sprites) {
@@ -78,7 +78,7 @@ public class FruitField implements Playfield {
                 // non-empty. slice() runs only on overlap, and the cut sound plays and the count
                 // rises only when slice() returns true.
                 if (!fruitRegion.quickReject(fingerRegion) && fruitRegion.op(fingerRegion, Region.Op.INTERSECT) &&
-                        sprite.slice(gameOverListener,p)) {
+                        sprite.slice(gameOverListener,points)) {
                     ThirdStageFragment.cutSound.start();
                     sliceCount++;
                 }

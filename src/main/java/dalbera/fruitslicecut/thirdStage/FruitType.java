@@ -31,7 +31,6 @@ public enum FruitType {
     }
 
     public static FruitType randomType() {
-        int randIndex = random.nextInt(values().length);
-        return values()[randIndex];
+        return values()[random.nextInt(values().length)];
     }
 }

@@ -9,9 +9,9 @@ public interface Playfield {
     void setSize(int w, int h);
 
     /**
-     * Returns how many sprites the given paths cut. p is passed through to each sprite's slice.
+     * Returns how many sprites the given paths cut. points is passed through to each sprite's slice.
      */
-    int checkSlices(List<SlicePath> slicePaths,int p);
+    int checkSlices(List<SlicePath> slicePaths,int points);
 
     void update();
 

@@ -15,7 +15,7 @@ public interface Sprite {
     /**
      * Returns true when the slice should count toward the caller's slice count.
      */
-    boolean slice(ThirdStageFragment.GameOverListener gameOverListener,int p);
+    boolean slice(ThirdStageFragment.GameOverListener gameOverListener,int points);
 
     boolean isOffScreen();
 }
