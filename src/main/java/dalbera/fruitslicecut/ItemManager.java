@@ -71,12 +71,12 @@ public class ItemManager implements GameWorld {
         boolean mirrored = random.nextBoolean();
         float gravity = 14 + random.nextInt(6);
         float rotation = random.nextInt(360);
-        float _rotation = random.nextInt(100) / 10f;
-        if (random.nextInt(2) % 2 == 0) _rotation *= -1;
+        float spin = random.nextInt(100) / 10f;
+        if (random.nextInt(2) % 2 == 0) spin *= -1;
 
         // Spin comes before the start rotation. height becomes baseY, so items rise from the
         // bottom edge.
-        return new FruitItem(bitmaps.get(type.getResId()), width, height, angle, speed, gravity, mirrored, _rotation, rotation);
+        return new FruitItem(bitmaps.get(type.getResId()), width, height, angle, speed, gravity, mirrored, spin, rotation);
     }
 
     private FruitItem createBomb() {
@@ -87,11 +87,11 @@ public class ItemManager implements GameWorld {
         boolean mirrored = random.nextBoolean();
         float gravity = 14 + random.nextInt(6);
         float rotation = random.nextInt(360);
-        float _rotation = random.nextInt(100) / 10f;
-        if (random.nextInt(2) % 2 == 0) _rotation *= -1;
+        float spin = random.nextInt(100) / 10f;
+        if (random.nextInt(2) % 2 == 0) spin *= -1;
 
-        FruitVariant _type = FruitVariant.pickRandom();
-        return new FruitItem(bitmaps.get(_type.getResId()), width, height, angle, speed, gravity, mirrored, _rotation, rotation);
+        FruitVariant type = FruitVariant.pickRandom();
+        return new FruitItem(bitmaps.get(type.getResId()), width, height, angle, speed, gravity, mirrored, spin, rotation);
 
     }
 
