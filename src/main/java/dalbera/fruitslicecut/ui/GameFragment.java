@@ -42,7 +42,7 @@ public class GameFragment extends Fragment {
     private GameOverListener gameOverListener;
     ImageView pauseButton;
 
-    public final GameTimer sliceTracker = new GameTimer();
+    public final GameTimer gameTimer = new GameTimer();
 
     /**
      * Listen for game over
@@ -73,7 +73,7 @@ public class GameFragment extends Fragment {
         /**
          * Initialize SurfaceView for the game world rendering
          */
-        GameSurfaceView gameSurfaceView = (GameSurfaceView) v.findViewById(R.id.gameview);
+        GameSurfaceView gameSurfaceView = v.findViewById(R.id.gameview);
 
         gameEngine = new GameEngine(getContext());
         /**
@@ -90,7 +90,7 @@ public class GameFragment extends Fragment {
         /**
          * Populate views in the fragment
          */
-        pauseButton = (ImageView) v.findViewById(R.id.pausebtn);
+        pauseButton = v.findViewById(R.id.pausebtn);
 
 
 
@@ -118,13 +118,13 @@ public class GameFragment extends Fragment {
                 dialog.setContentView(R.layout.pausegame);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                         Color.TRANSPARENT));
-                TextView txt = (TextView) dialog.findViewById(R.id.textview_results);
+                TextView txt = dialog.findViewById(R.id.textview_results);
                 // fontTypeface is set by MainMenuFragment. It stays null until that fragment has
                 // created its view.
                 txt.setTypeface(MainMenuFragment.fontTypeface);
 
-                ImageView okButton=(ImageView)dialog.findViewById(R.id.button_home);
-                okButton.setOnClickListener(new View.OnClickListener() {
+                ImageView homeButton = dialog.findViewById(R.id.button_home);
+                homeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         MainMenuFragment mainMenuFragment = new MainMenuFragment();
@@ -136,8 +136,8 @@ public class GameFragment extends Fragment {
                     }
                 });
 
-                ImageView restar = (ImageView) dialog.findViewById(R.id.button_restart);
-                restar.setOnClickListener(new View.OnClickListener() {
+                ImageView restartButton = dialog.findViewById(R.id.button_restart);
+                restartButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Restart builds a new GameFragment, which decodes the bitmaps and creates
@@ -151,8 +151,8 @@ public class GameFragment extends Fragment {
                     }
                 });
 
-                ImageView playGame = (ImageView) dialog.findViewById(R.id.button_play);
-                playGame.setOnClickListener(new View.OnClickListener() {
+                ImageView playButton = dialog.findViewById(R.id.button_play);
+                playButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();

@@ -24,7 +24,7 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
     private boolean started = false;
 
     private GameEngine engine;
-    private GameWorld renderer;
+    private GameWorld world;
     private GameFragment.GameOverListener gameOverListener;
 
     /**
@@ -133,14 +133,14 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // surfaceChanged fires again on resize. After the first call only the size is passed on,
-        // so the engine and renderer are not rebuilt.
+        // so the engine and world are not rebuilt.
         if (started) {
             engine.setSize(width, height);
         } else {
             started = true;
-            renderer = new ItemManager(getResources(), gameOverListener);
+            world = new ItemManager(getResources(), gameOverListener);
             // The cast requires this view's context to be an Activity.
-            engine = new GameEngine(((Activity) getContext()), getHolder(), renderer, gameOverListener);
+            engine = new GameEngine(((Activity) getContext()), getHolder(), world, gameOverListener);
             engine.start(width, height);
         }
     }

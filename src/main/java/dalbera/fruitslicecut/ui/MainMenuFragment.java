@@ -38,7 +38,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
 
 
 
-        adContainer = (LinearLayout) v.findViewById(R.id.ll_ad_container);
+        adContainer = v.findViewById(R.id.ll_ad_container);
 
 
         AdBannerHelper.showBanner(getContext(), adContainer);

@@ -36,10 +36,10 @@ public class ResultsFragment extends Fragment {
              */
 
 
-        resultsText = (TextView) v.findViewById(R.id.textview_results);
-        homeButton = (ImageView) v.findViewById(R.id.button_home);
-        playButton = (ImageView) v.findViewById(R.id.button_play);
-        gameOverText = (TextView) v.findViewById(R.id.txtover);
+        resultsText = v.findViewById(R.id.textview_results);
+        homeButton = v.findViewById(R.id.button_home);
+        playButton = v.findViewById(R.id.button_play);
+        gameOverText = v.findViewById(R.id.txtover);
 
 
         // Mode 1 plays GameFragment's bomb sound and mode 2 plays ThirdStageFragment's. Mode 0 has
@@ -129,7 +129,7 @@ public class ResultsFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        TextView txt = (TextView) getView().findViewById(R.id.textview_results);
+        TextView txt = getView().findViewById(R.id.textview_results);
         txt.setText("Score: " + score);
     }
 
