@@ -71,7 +71,7 @@ public class StartActivity extends AppCompatActivity {
     public void loadApps() {
         List<AppItem> loaded = AppState.splashApps;
         if (loaded == null || loaded.isEmpty()) {
-            String json = AppPreferences.getInstance(this).getString2("splash_json");
+            String json = AppPreferences.getInstance(this).getString("splash_json");
             loaded = new Gson().fromJson(json, new TypeToken<ArrayList<AppItem>>() {
             }.getType());
         }

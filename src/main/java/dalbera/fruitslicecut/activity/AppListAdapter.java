@@ -14,6 +14,8 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import model.AppItem;
 
 import java.util.ArrayList;
@@ -55,7 +57,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
 
     public void bindItem(AppViewHolder holder, int position) {
         holder.nameText.setText(apps.get(position).getAppName());
-        com.bumptech.glide.Glide.with(context).asBitmap().load(apps.get(position).getIconUrl()).centerCrop().placeholder(R.mipmap.ic_launcher_foreground).into(holder.logo);
+        Glide.with(context).asBitmap().load(apps.get(position).getIconUrl()).centerCrop().placeholder(R.mipmap.ic_launcher_foreground).into(holder.logo);
     }
 
     public AppViewHolder createHolder(ViewGroup parent, int viewType) {
@@ -72,8 +74,8 @@ public class AppListAdapter extends RecyclerView.Adapter {
 
         public AppViewHolder(final View itemView) {
             super(itemView);
-            logo = (ImageView) itemView.findViewById(R.id.applogo);
-            nameText = (TextView) itemView.findViewById(R.id.appname);
+            logo = itemView.findViewById(R.id.applogo);
+            nameText = itemView.findViewById(R.id.appname);
             getApkButton =  itemView.findViewById(R.id.getapk);
             appLayout =  itemView.findViewById(R.id.ll_app);
             background =  itemView.findViewById(R.id.llbg);

@@ -29,17 +29,17 @@ public class AppPreferences {
     /**
      * Returns "" when no context has been set or the key is absent.
      */
-    public String getString2(String key) {
+    public String getString(String key) {
         String str = "";
         if (appContext != null) {
-            str = appContext.getSharedPreferences(prefsName, 0).getString(key, "");
+            str = appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(key, "");
         }
         return str;
     }
 
 
     public void putString(String key, String value) {
-        SharedPreferences.Editor editor = appContext.getSharedPreferences(prefsName, 0).edit();
+        SharedPreferences.Editor editor = appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         editor.putString(key, value);
         // commit writes synchronously on the calling thread.
         editor.commit();
