@@ -22,6 +22,10 @@ import model.AppListResponse;
 import api.ApiClient;
 import api.ApiService;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -112,8 +116,8 @@ public class SplashLaunchScreen extends AppCompatActivity {
         // Both entries start at 0, which equals PERMISSION_GRANTED. A permission left out of the
         // result arrays therefore counts as granted.
         Map<String, Integer> perms = new HashMap<>();
-        perms.put(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, 0);
-        perms.put(android.Manifest.permission.READ_EXTERNAL_STORAGE, 0);
+        perms.put(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+        perms.put(android.Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
         for (int i = 0; i < permissions.length; i++)
             perms.put(permissions[i], grantResults[i]);
 
@@ -144,24 +148,21 @@ public class SplashLaunchScreen extends AppCompatActivity {
     {
         if(number==0)
         {
-            String urlRaw = app.getSplashText();
-            apiService = ApiClient.create(ApiService.class, urlRaw);
+            apiService = ApiClient.create(ApiService.class, app.getSplashText());
         }
         else if(number==1)
         {
-            String urlRaw = app.getExitText();
-            apiService = ApiClient.create(ApiService.class, urlRaw);
+            apiService = ApiClient.create(ApiService.class, app.getExitText());
         }
         else if(number==2)
         {
-            String urlRaw = app.getCustomText();
-            apiService = ApiClient.create(ApiService.class, urlRaw);
+            apiService = ApiClient.create(ApiService.class, app.getCustomText());
         }
 
         apiService.fetchConfig("158")
-                .enqueue(new retrofit2.Callback<AppListResponse>() {
+                .enqueue(new Callback<AppListResponse>() {
                     @Override
-                    public void onResponse(retrofit2.Call<AppListResponse> call, retrofit2.Response<AppListResponse> response) {
+                    public void onResponse(Call<AppListResponse> call, Response<AppListResponse> response) {
                         if(response.isSuccessful()) {
                             // Any status other than the exact string "true" leaves AppState,
                             // AdsManager and the stored ids unchanged.
@@ -263,7 +264,7 @@ public class SplashLaunchScreen extends AppCompatActivity {
                     }
                     }
                     @Override
-                    public void onFailure(retrofit2.Call<AppListResponse> call, Throwable t) {
+                    public void onFailure(Call<AppListResponse> call, Throwable t) {
 
                     }
                 });
